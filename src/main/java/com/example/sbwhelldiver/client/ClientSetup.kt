@@ -16,6 +16,7 @@ import com.example.sbwhelldiver.init.ModMenus
 import com.example.sbwhelldiver.init.ModParticles
 import com.example.sbwhelldiver.menu.BeaconLoadoutMenu
 import com.example.sbwhelldiver.menu.SampleContainerMenu
+import com.example.sbwhelldiver.menu.TacticalTerminalMenu
 import com.example.sbwhelldiver.survival.MachineRegistry
 
 import net.minecraft.client.Minecraft
@@ -94,6 +95,9 @@ object ClientSetup {
         }
         event.register(ModMenus.BEACON_LOADOUT.get()) { menu, inventory, title ->
             BeaconLoadoutScreen(menu as BeaconLoadoutMenu, inventory, title)
+        }
+        event.register(ModMenus.TACTICAL_TERMINAL.get()) { menu, inventory, title ->
+            TacticalTerminalScreen(menu as TacticalTerminalMenu, inventory, title)
         }
     }
 

@@ -101,16 +101,18 @@ class DestroyerState {
         return true
     }
 
-    fun spendCall(minutes: Int = 5) = when {
-        calls(minutes) <= 0 -> false
-        else -> {
-            when (minutes) {
-                5 -> callsRemaining--
-                20 -> calls20--
-                40 -> calls40--
-                else -> return false
+    fun spendCall(minutes: Int = 5): Boolean {
+        return when {
+            calls(minutes) <= 0 -> false
+            else -> {
+                when (minutes) {
+                    5 -> callsRemaining--
+                    20 -> calls20--
+                    40 -> calls40--
+                    else -> return false
+                }
+                true
             }
-            true
         }
     }
 

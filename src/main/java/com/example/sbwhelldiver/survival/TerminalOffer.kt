@@ -1,0 +1,17 @@
+/*
+ * What the tactical terminal's catalogue is made of: costs in samples, stratagem offers grouped in
+ * categories, and destroyer refills with the most calls a pool may hold.
+ */
+package com.example.sbwhelldiver.survival
+
+data class SampleCost(val common: Int, val rare: Int = 0, val superSample: Int = 0)
+
+enum class TerminalCategory {
+    ORBITAL, EAGLE, SENTRY, DEFENSE;
+
+    val key get() = name.lowercase()
+}
+
+data class TerminalOffer(val id: String, val category: TerminalCategory, val cost: SampleCost)
+
+data class DestroyerRefill(val id: String, val minutes: Int, val cost: SampleCost, val limit: Int)

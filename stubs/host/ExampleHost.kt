@@ -1,0 +1,104 @@
+// Example host, a stand-in for the NeoForge loader, the game server and the client: it does the loader's part
+// and no more. It builds the mod and game buses, finds and creates the @Mod class, fires the registry events,
+// subscribes the client-side @EventBusSubscriber classes with `ponder` loaded, fires the client loading events,
+// and lets a caller join players, tick the server, log out and press keys. main prints what got registered.
+package examplehost
+
+import net.createmod.ponder.foundation.PonderIndex
+import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.screens.Screen
+import net.minecraft.client.renderer.ItemBlockRenderTypes
+import net.minecraft.core.registries.Registries
+import net.minecraft.network.chat.Component
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerPlayer
+import net.neoforged.api.distmarker.Dist
+import net.neoforged.bus.api.BusBuilder
+import net.neoforged.bus.api.Event
+import net.neoforged.bus.api.IEventBus
+import net.neoforged.fml.ModContainer
+import net.neoforged.fml.ModList
+import net.neoforged.fml.ModLoadingContext
+import net.neoforged.fml.common.EventBusSubscriber
+import net.neoforged.fml.common.Mod
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
+import net.neoforged.neoforge.client.event.InputEvent
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent
+import net.neoforged.neoforge.client.event.RegisterShadersEvent
+import net.neoforged.neoforge.common.NeoForge
+import net.neoforged.neoforge.event.AddPackFindersEvent
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
+import java.io.File
+
+object ExampleHost {
+    private const val PACKAGE = "com/example/sbwhelldiver"
+    val modBus: IEventBus = BusBuilder.builder().build()
+    val shaders = RegisterShadersEvent()
+    val screens = RegisterMenuScreensEvent()
+    val packs = AddPackFindersEvent()
+    val reloadListeners = RegisterClientReloadListenersEvent()
+    val particles = RegisterParticleProvidersEvent()
+    val renderers = EntityRenderersEvent.RegisterRenderers()
+
+    /** The mod's classes, found as the loader scans a mod file. */
+    private val classes = File(javaClass.classLoader.getResource(PACKAGE)!!.toURI()).walk().filter { it.extension == "class" }
+        .map { Class.forName("com.example.sbwhelldiver." + it.relativeTo(File(javaClass.classLoader.getResource(PACKAGE)!!.toURI())).path
+            .removeSuffix(".class").replace(File.separatorChar, '.'), false, javaClass.classLoader) }.toList()
+
+    val mod: Any
+
+    init {
+        NeoForge.EVENT_BUS = BusBuilder.builder().build()
+        ModList.get().loaded += listOf("sbw_helldiver", "ponder", "superbwarfare")
+        mod = classes.single { it.isAnnotationPresent(Mod::class.java) }.getConstructor(IEventBus::class.java).newInstance(modBus)
+        Registries.ALL.forEach { modBus.post(net.neoforged.neoforge.registries.RegisterEvent(it)) }
+        modBus.post(RegisterPayloadHandlersEvent())
+        classes.filter { it.getAnnotation(EventBusSubscriber::class.java)?.value?.contains(Dist.CLIENT) == true }.forEach {
+            val bus = if (it.getAnnotation(EventBusSubscriber::class.java).bus == EventBusSubscriber.Bus.MOD) modBus else NeoForge.EVENT_BUS
+            bus.register(it.getField("INSTANCE").get(null))
+        }
+        FMLClientSetupEvent().also { modBus.post(it) }.work.forEach(Runnable::run)
+        listOf<Event>(shaders, screens, packs, reloadListeners, particles, renderers).forEach { modBus.post(it) }
+    }
+
+    fun join(server: MinecraftServer) = server.playerList.placeNewPlayer(ServerPlayer(server))
+
+    fun logout(player: ServerPlayer) = player.server.playerList.remove(player)
+
+    /** The client builds its copy of the player's open menu from the data the server wrote, and shows its screen. */
+    fun openScreen(player: ServerPlayer): Screen {
+        val type = player.containerMenu.type!!
+        val menu = type.create(player.containerMenu.containerId, player.inventory, player.menuData)
+        return screens.screens.getValue(type)(menu, player.inventory, Component.literal("")).also { Minecraft.getInstance().setScreen(it) }
+    }
+
+    /** The player's client presses a key (GLFW code). */
+    fun press(player: ServerPlayer, key: Int) {
+        Minecraft.getInstance().player = player
+        NeoForge.EVENT_BUS.post(InputEvent.Key(key, 1))
+    }
+}
+
+fun main() {
+    val host = ExampleHost
+    Registries.ALL.forEach { registry ->
+        println("${registry.name}: " + registry.entries.keys.filter { it.namespace == "sbw_helldiver" }.joinToString(" "))
+    }
+    Registries.CREATIVE_MODE_TAB.entries.forEach { (id, tab) ->
+        println("tab $id: " + tab.displayItems().joinToString(" ") { stack ->
+            stack.item.toString() + if (stack.tag.contains("Energy")) "[energy=${stack.tag.getInt("Energy")}]" else "" })
+    }
+    println("screens: " + host.screens.screens.keys.joinToString(" ") { Registries.MENU.getKey(it).toString() })
+    println("entity renderers: " + host.renderers.entities.size + ", block-entity renderers: " +
+        host.renderers.blockEntities.keys.joinToString(" ") { Registries.BLOCK_ENTITY_TYPE.getKey(it).toString() })
+    println("reload listeners: " + host.reloadListeners.listeners.joinToString(" ") { it.javaClass.name.substringAfterLast('.') })
+    println("particle providers: " + host.particles.providers.keys.joinToString(" ") { Registries.PARTICLE_TYPE.getKey(it).toString() })
+    println("shaders: " + host.shaders.shaders.joinToString(" "))
+    println("packs: " + host.packs.packs.keys.joinToString(" "))
+    println("render layers: " + ItemBlockRenderTypes.layers.keys.joinToString(" ") { Registries.BLOCK.getKey(it).toString() })
+    println("config screen: " + ModLoadingContext.get().configScreen?.createScreen(ModContainer("sbw_helldiver"), Screen(Component.literal("mods")))?.javaClass?.simpleName)
+    println("ponder storyboards: " + PonderIndex.storyBoards.joinToString(" ") { "${it.component}@${it.schematicPath}" })
+}

@@ -1,0 +1,7 @@
+// Stand-in for NeoForge (host, not served): a player that no client stands behind.
+package net.neoforged.neoforge.common.util
+
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.server.level.ServerPlayer
+
+open class FakePlayer(level: ServerLevel) : ServerPlayer(level.server, level)

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge (host, not served): the running server.
+package net.neoforged.neoforge.server
+
+import net.minecraft.server.MinecraftServer
+
+object ServerLifecycleHooks {
+    var server: MinecraftServer? = null
+    fun getCurrentServer() = server
+}

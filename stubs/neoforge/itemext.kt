@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's client item extensions (host, not served).
+package net.neoforged.neoforge.client.extensions.common
+
+import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer
+
+interface IClientItemExtensions {
+    fun getCustomRenderer(): BlockEntityWithoutLevelRenderer? = null
+}
