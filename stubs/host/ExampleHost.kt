@@ -44,9 +44,12 @@ object ExampleHost {
     val renderers = EntityRenderersEvent.RegisterRenderers()
 
     /** The mod's classes, found as the loader scans a mod file. */
-    private val classes = File(javaClass.classLoader.getResource(PACKAGE)!!.toURI()).walk().filter { it.extension == "class" }
-        .map { Class.forName("com.example.sbwhelldiver." + it.relativeTo(File(javaClass.classLoader.getResource(PACKAGE)!!.toURI())).path
-            .removeSuffix(".class").replace(File.separatorChar, '.'), false, javaClass.classLoader) }.toList()
+    private val classes = javaClass.classLoader.getResources(PACKAGE).toList().flatMap { url ->
+        val root = File(url.toURI()).parentFile.parentFile.parentFile
+        File(url.toURI()).walk().filter { it.extension == "class" }.map {
+            Class.forName(it.relativeTo(root).path.removeSuffix(".class").replace(File.separatorChar, '.'), false, javaClass.classLoader)
+        }.toList()
+    }
 
     val mod: Any
 
