@@ -1,7 +1,6 @@
-// Example host, a stand-in for the NeoForge loader, the game server and the client: it does the loader's part
-// and no more. It builds the mod and game buses, finds and creates the @Mod class, fires the registry events,
-// subscribes the client-side @EventBusSubscriber classes with `ponder` loaded, fires the client loading events,
-// and lets a caller join players, tick the server, log out and press keys. main prints what got registered.
+// Example host, a stand-in for the NeoForge loader: builds the buses, creates the @Mod class, fires the registry
+// events, subscribes the client @EventBusSubscriber classes with `ponder` loaded and fires the client events.
+// Callers join players, log out and press keys; main prints what got registered.
 package examplehost
 
 import net.createmod.ponder.foundation.PonderIndex
@@ -91,17 +90,15 @@ fun main() {
         println("${registry.name}: " + registry.entries.keys.filter { it.namespace == "sbw_helldiver" }.joinToString(" "))
     }
     Registries.CREATIVE_MODE_TAB.entries.forEach { (id, tab) ->
-        println("tab $id: " + tab.displayItems().joinToString(" ") { stack ->
+        println("tab $id (icon ${tab.iconItem.item}): " + tab.displayItems().joinToString(" ") { stack ->
             stack.item.toString() + if (stack.tag.contains("Energy")) "[energy=${stack.tag.getInt("Energy")}]" else "" })
     }
-    println("screens: " + host.screens.screens.keys.joinToString(" ") { Registries.MENU.getKey(it).toString() })
-    println("entity renderers: " + host.renderers.entities.size + ", block-entity renderers: " +
-        host.renderers.blockEntities.keys.joinToString(" ") { Registries.BLOCK_ENTITY_TYPE.getKey(it).toString() })
+    val ids = { keys: Collection<Any?> -> keys.joinToString(" ") { key -> Registries.ALL.firstNotNullOfOrNull { it.getKey(key) }.toString() } }
+    println("screens: " + ids(host.screens.screens.keys))
+    println("entity renderers: ${host.renderers.entities.size}, block-entity renderers: " + ids(host.renderers.blockEntities.keys))
     println("reload listeners: " + host.reloadListeners.listeners.joinToString(" ") { it.javaClass.name.substringAfterLast('.') })
-    println("particle providers: " + host.particles.providers.keys.joinToString(" ") { Registries.PARTICLE_TYPE.getKey(it).toString() })
-    println("shaders: " + host.shaders.shaders.joinToString(" "))
-    println("packs: " + host.packs.packs.keys.joinToString(" "))
-    println("render layers: " + ItemBlockRenderTypes.layers.keys.joinToString(" ") { Registries.BLOCK.getKey(it).toString() })
+    println("particle providers: " + ids(host.particles.providers.keys))
+    println("shaders: ${host.shaders.shaders}, packs: ${host.packs.packs.keys}, render layers: " + ids(ItemBlockRenderTypes.layers.keys))
     println("config screen: " + ModLoadingContext.get().configScreen?.createScreen(ModContainer("sbw_helldiver"), Screen(Component.literal("mods")))?.javaClass?.simpleName)
     println("ponder storyboards: " + PonderIndex.storyBoards.joinToString(" ") { "${it.component}@${it.schematicPath}" })
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): chat components that keep their key and arguments.
+// Stand-in for Minecraft: chat components that keep their key and arguments.
 package net.minecraft.network.chat
 
 open class Component protected constructor(val key: String, val args: List<Any>, private val literal: Boolean) {

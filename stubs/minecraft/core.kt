@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): block positions, directions and registries.
+// Stand-in for Minecraft: block positions, directions and registries.
 package net.minecraft.core
 
 import net.minecraft.resources.ResourceLocation

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): entities, entity types and item entities.
+// Stand-in for Minecraft: entities, entity types and item entities.
 package net.minecraft.world.entity
 
 import net.minecraft.core.Direction

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): container menus, slots and menu types.
+// Stand-in for Minecraft: container menus, slots and menu types.
 package net.minecraft.world.inventory
 
 import net.minecraft.network.FriendlyByteBuf

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): items, stacks with counts and tag data, creative tabs.
+// Stand-in for Minecraft: items, stacks with counts and tag data, creative tabs.
 package net.minecraft.world.item
 
 import net.minecraft.core.registries.Registries

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a level of blocks, block entities and entities, with its game time.
+// Stand-in for Minecraft: a level of blocks, block entities and entities, with its game time.
 package net.minecraft.world.level
 
 import net.minecraft.core.BlockPos

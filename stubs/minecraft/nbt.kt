@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): CompoundTag, a keyed value store that copies deeply.
+// Stand-in for Minecraft: CompoundTag, a keyed value store that copies deeply.
 package net.minecraft.nbt
 
 import java.util.UUID

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a byte buffer that carries values in order.
+// Stand-in for Minecraft: a byte buffer that carries values in order.
 package net.minecraft.network
 
 class FriendlyByteBuf {

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft (host, not served): particle types.
+// Stand-in for Minecraft: particle types.
 package net.minecraft.core.particles
 
 open class ParticleType<T>
-class SimpleParticleType(val overrideLimiter: Boolean) : ParticleType<SimpleParticleType>()
+class SimpleParticleType(overrideLimiter: Boolean) : ParticleType<SimpleParticleType>()

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): players and their inventory, which remember what they were shown.
+// Stand-in for Minecraft: players and their inventory, which remember what they were shown.
 package net.minecraft.world.entity.player
 
 import net.minecraft.network.chat.Component
@@ -32,10 +32,7 @@ open class Player(level: Level) : Entity(null, level) {
     val offhandItem get() = inventory.getItem(Inventory.OFFHAND)
 
     fun getItemInHand(hand: InteractionHand) = if (hand == InteractionHand.MAIN_HAND) mainHandItem else offhandItem
-    fun setItemInHand(hand: InteractionHand, stack: ItemStack) =
-        inventory.setItem(if (hand == InteractionHand.MAIN_HAND) inventory.selected else Inventory.OFFHAND, stack)
     fun startUsingItem(hand: InteractionHand) { usedItemHand = hand; isUsingItem = true }
-    fun stopUsingItem() { isUsingItem = false }
     fun displayClientMessage(message: Component, actionBar: Boolean) { messages += message }
     fun playNotifySound(sound: SoundEvent, source: SoundSource, volume: Float, pitch: Float) { sounds += sound }
     fun drop(stack: ItemStack, randomly: Boolean) = level().addFreshEntity(ItemEntity(level(), x, y, z, stack))

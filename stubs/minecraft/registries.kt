@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): the registries the mod registers into.
+// Stand-in for Minecraft: the registries the mod registers into.
 package net.minecraft.core.registries
 
 import net.minecraft.core.Registry

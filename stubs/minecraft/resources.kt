@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): ResourceLocation and ResourceKey.
+// Stand-in for Minecraft: ResourceLocation and ResourceKey.
 package net.minecraft.resources
 
 data class ResourceLocation(val namespace: String, val path: String) {

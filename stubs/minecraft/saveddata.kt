@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): saved data and the storage that keeps it across a restart.
+// Stand-in for Minecraft: saved data and the storage that keeps it across a restart.
 package net.minecraft.world.level.saveddata
 
 import net.minecraft.nbt.CompoundTag

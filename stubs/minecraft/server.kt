@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a server with a player list and levels whose game time advances.
+// Stand-in for Minecraft: a server with a player list and levels whose game time advances.
 package net.minecraft.server
 
 import net.minecraft.nbt.CompoundTag

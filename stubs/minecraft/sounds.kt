@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): sound events and sources.
+// Stand-in for Minecraft: sound events and sources.
 package net.minecraft.sounds
 
 import net.minecraft.resources.ResourceLocation

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a world's data files, kept in a map that outlives one server.
+// Stand-in for Minecraft: a world's data files, kept in a map that outlives one server.
 package net.minecraft.world.level.storage
 
 import net.minecraft.nbt.CompoundTag

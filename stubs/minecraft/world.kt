@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): hands, interaction results, containers and menu providers.
+// Stand-in for Minecraft: hands, interaction results, containers and menu providers.
 package net.minecraft.world
 
 import net.minecraft.network.chat.Component

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's client events (host, not served): each records what the mod registers.
+// Stand-in for NeoForge's client events: each records what the mod registers.
 package net.neoforged.neoforge.client.event
 
 import net.minecraft.client.gui.screens.Screen

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's client extensions (host, not served): config screen factory and item extensions.
+// Stand-in for NeoForge's client extensions: config screen factory and item extensions.
 package net.neoforged.neoforge.client.gui
 
 import net.minecraft.client.gui.screens.Screen

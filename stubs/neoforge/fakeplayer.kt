@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): a player that no client stands behind.
+// Stand-in for NeoForge: a player that no client stands behind.
 package net.neoforged.neoforge.common.util
 
 import net.minecraft.server.level.ServerLevel

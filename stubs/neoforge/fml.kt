@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML (host, not served): the mod annotation, the mod list and extension points.
+// Stand-in for NeoForge's FML: the mod annotation, the mod list and extension points.
 package net.neoforged.fml
 
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): the server tick event.
+// Stand-in for NeoForge: the server tick event.
 package net.neoforged.neoforge.event.tick
 
 import net.minecraft.server.MinecraftServer

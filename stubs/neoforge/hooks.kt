@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): the running server.
+// Stand-in for NeoForge: the running server.
 package net.neoforged.neoforge.server
 
 import net.minecraft.server.MinecraftServer

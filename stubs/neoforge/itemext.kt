@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's client item extensions (host, not served).
+// Stand-in for NeoForge's client item extensions.
 package net.neoforged.neoforge.client.extensions.common
 
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer

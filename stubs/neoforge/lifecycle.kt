@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML lifecycle events (host, not served).
+// Stand-in for NeoForge's FML lifecycle events.
 package net.neoforged.fml.event.lifecycle
 
 import net.neoforged.bus.api.Event

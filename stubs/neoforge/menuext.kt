@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): menu types that read extra data from the open-menu buffer.
+// Stand-in for NeoForge: menu types that read extra data from the open-menu buffer.
 package net.neoforged.neoforge.common.extensions
 
 import net.minecraft.network.FriendlyByteBuf

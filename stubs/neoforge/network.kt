@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's networking (host, not served): payloads go to their registered handler in process.
+// Stand-in for NeoForge's networking: payloads go to their registered handler in process.
 package net.neoforged.neoforge.network
 
 import net.minecraft.client.Minecraft

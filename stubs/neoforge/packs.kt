@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): the event that adds built-in resource packs.
+// Stand-in for NeoForge: the event that adds built-in resource packs.
 package net.neoforged.neoforge.event
 
 import net.minecraft.network.chat.Component

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): player events.
+// Stand-in for NeoForge: player events.
 package net.neoforged.neoforge.event.entity.player
 
 import net.minecraft.world.entity.player.Player

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): deferred registers, resolved when the loader fires each registry's event.
+// Stand-in for NeoForge: deferred registers, resolved when the loader fires each registry's event.
 package net.neoforged.neoforge.registries
 
 import net.minecraft.core.Registry

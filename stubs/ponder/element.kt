@@ -1,4 +1,4 @@
-// Stand-in for Ponder (host, not served): overlay elements and links to scene entities.
+// Stand-in for Ponder: overlay elements and links to scene entities.
 package net.createmod.ponder.api.element
 
 import net.createmod.ponder.foundation.PonderScene

@@ -1,4 +1,4 @@
-// Stand-in for Ponder (host, not served): the index of plugins and storyboards, and a scene that can be played.
+// Stand-in for Ponder: the index of plugins and storyboards, and a scene that can be played.
 package net.createmod.ponder.foundation
 
 import net.createmod.ponder.api.element.PonderOverlayElement

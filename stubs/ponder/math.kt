@@ -1,4 +1,4 @@
-// Stand-in for Ponder's catnip library (host, not served): pointing directions.
+// Stand-in for Ponder's catnip library: pointing directions.
 package net.createmod.catnip.math
 
 enum class Pointing { UP, LEFT, DOWN, RIGHT }

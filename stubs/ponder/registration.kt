@@ -1,4 +1,4 @@
-// Stand-in for Ponder (host, not served): plugins and storyboard registration.
+// Stand-in for Ponder: plugins and storyboard registration.
 package net.createmod.ponder.api.registration
 
 import net.createmod.ponder.api.scene.SceneBuilder

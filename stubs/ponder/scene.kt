@@ -1,4 +1,4 @@
-// Stand-in for Ponder (host, not served): the scene builder. Each instruction takes effect at once on the
+// Stand-in for Ponder: the scene builder. Each instruction takes effect at once on the
 // scene's level, idle advances the scene's time and renders its visible overlay elements; nothing is drawn.
 package net.createmod.ponder.api.scene
 

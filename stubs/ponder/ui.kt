@@ -1,4 +1,4 @@
-// Stand-in for Ponder (host, not served): the Ponder screen, which only gives its size here.
+// Stand-in for Ponder: the Ponder screen, which only gives its size here.
 package net.createmod.ponder.foundation.ui
 
 import net.minecraft.client.Minecraft

@@ -1,4 +1,4 @@
-// Stand-in for SuperbWarfare (host, not served): the small cannon shell renderer, an empty shell.
+// Stand-in for SuperbWarfare: the small cannon shell renderer, an empty shell.
 package com.atsuishio.superbwarfare.client.renderer.projectile
 
 import net.minecraft.client.renderer.entity.EntityRenderer

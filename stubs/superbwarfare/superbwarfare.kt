@@ -1,4 +1,4 @@
-// Stand-in for SuperbWarfare (host, not served): the crowbar item the tutorials show.
+// Stand-in for SuperbWarfare: the crowbar item the tutorials show.
 package com.atsuishio.superbwarfare.init
 
 import net.minecraft.core.registries.Registries

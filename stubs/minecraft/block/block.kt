@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): blocks, block states, block entities and their types.
+// Stand-in for Minecraft: blocks, block states, block entities and their types.
 package net.minecraft.world.level.block
 
 import net.minecraft.core.BlockPos

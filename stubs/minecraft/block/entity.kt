@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): block entities and their types.
+// Stand-in for Minecraft: block entities and their types.
 package net.minecraft.world.level.block.entity
 
 import net.minecraft.core.BlockPos

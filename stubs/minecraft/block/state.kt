@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a block state.
+// Stand-in for Minecraft: a block state.
 package net.minecraft.world.level.block.state
 
 import net.minecraft.world.level.block.Block

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): block-entity renderer shells.
+// Stand-in for Minecraft's client: block-entity renderer shells.
 package net.minecraft.client.renderer.blockentity
 
 interface BlockEntityRenderer

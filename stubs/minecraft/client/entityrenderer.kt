@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): entity renderer shells.
+// Stand-in for Minecraft's client: entity renderer shells.
 package net.minecraft.client.renderer.entity
 
 import net.minecraft.world.entity.Entity

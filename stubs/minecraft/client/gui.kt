@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): drawing calls, which draw nothing here.
+// Stand-in for Minecraft's client: drawing calls, which draw nothing here.
 package net.minecraft.client.gui
 
 import com.mojang.blaze3d.vertex.PoseStack

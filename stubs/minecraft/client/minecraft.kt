@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): the client instance, its screen, player and game mode.
+// Stand-in for Minecraft's client: the client instance, its screen, player and game mode.
 package net.minecraft.client
 
 import net.minecraft.client.gui.Font

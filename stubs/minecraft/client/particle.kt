@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): particle provider shells.
+// Stand-in for Minecraft's client: particle provider shells.
 package net.minecraft.client.particle
 
 interface SpriteSet

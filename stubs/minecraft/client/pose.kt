@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): the pose stack, which keeps its depth only.
+// Stand-in for Minecraft's client: the pose stack, which keeps its depth only.
 package com.mojang.blaze3d.vertex
 
 class PoseStack {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): resource reload listeners.
+// Stand-in for Minecraft: resource reload listeners.
 package net.minecraft.server.packs.resources
 
 interface ResourceManager

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): renderer shells; nothing is drawn here.
+// Stand-in for Minecraft's client: renderer shells; nothing is drawn here.
 package net.minecraft.client.renderer
 
 import com.mojang.blaze3d.vertex.PoseStack

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client (host, not served): screens, empty shells that take input.
+// Stand-in for Minecraft's client: screens, empty shells that take input.
 package net.minecraft.client.gui.screens
 
 import net.minecraft.client.Minecraft

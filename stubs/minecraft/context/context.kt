@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): a use-on-block context.
+// Stand-in for Minecraft: a use-on-block context.
 package net.minecraft.world.item.context
 
 import net.minecraft.core.BlockPos

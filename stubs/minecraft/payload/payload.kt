@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): custom payloads, delivered in process by the host.
+// Stand-in for Minecraft: custom payloads, delivered in process by the host.
 package net.minecraft.network.protocol.common.custom
 
 import net.minecraft.resources.ResourceLocation

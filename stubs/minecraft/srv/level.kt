@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): server levels and server players.
+// Stand-in for Minecraft: server levels and server players.
 package net.minecraft.server.level
 
 import net.minecraft.network.FriendlyByteBuf

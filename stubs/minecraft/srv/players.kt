@@ -1,4 +1,4 @@
-// Stand-in for Minecraft (host, not served): the server's player list.
+// Stand-in for Minecraft: the server's player list.
 package net.minecraft.server.players
 
 import net.minecraft.server.MinecraftServer

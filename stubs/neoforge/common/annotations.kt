@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML (host, not served): @Mod and @EventBusSubscriber.
+// Stand-in for NeoForge's FML: @Mod and @EventBusSubscriber.
 package net.neoforged.fml.common
 
 import net.neoforged.api.distmarker.Dist

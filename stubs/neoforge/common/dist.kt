@@ -1,4 +1,4 @@
-// Stand-in for NeoForge (host, not served): the physical side.
+// Stand-in for NeoForge: the physical side.
 package net.neoforged.api.distmarker
 
 enum class Dist { CLIENT, DEDICATED_SERVER }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's networking (host, not served): the payload registration event.
+// Stand-in for NeoForge's networking: the payload registration event.
 package net.neoforged.neoforge.network.event
 
 import net.neoforged.bus.api.Event

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's networking (host, not served): payload handlers and their context.
+// Stand-in for NeoForge's networking: payload handlers and their context.
 package net.neoforged.neoforge.network.handling
 
 import net.minecraft.world.entity.player.Player

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's networking (host, not served): payload registration.
+// Stand-in for NeoForge's networking: payload registration.
 package net.neoforged.neoforge.network.registration
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload

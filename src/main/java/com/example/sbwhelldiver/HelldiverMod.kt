@@ -1,7 +1,6 @@
 /*
- * The mod's entry point. The loader hands it the mod bus: every register is attached to it and the
- * payloads are registered on it. On the game bus, a player's logout ends their beacon input and
- * each server tick advances the super destroyers.
+ * The mod's entry point: attaches every register and the payloads to the mod bus, and on the game
+ * bus ends a leaving player's beacon input and advances the super destroyers each server tick.
  */
 package com.example.sbwhelldiver
 

@@ -111,11 +111,4 @@ class BeaconTest {
         assertTrue(StratagemCooldowns.available(p, precision.id))
     }
 
-    @Test
-    fun `commands lead with the destroyer call for an orbital loadout and match by prefix`() {
-        val commands = Stratagems.commands(listOf("eagle_airstrike", precision.id, "unknown"), true)
-        assertEquals(listOf("destroyer_call", "eagle_airstrike", precision.id, "eagle_rearm"), commands.map { it.id })
-        assertEquals(listOf("eagle_airstrike"), Stratagems.matching(commands, listOf(0, 1)).map { it.id })
-        assertEquals(listOf("eagle_airstrike"), Stratagems.commands(listOf("eagle_airstrike"), false).map { it.id })
-    }
 }

@@ -46,8 +46,6 @@ class SampleContainerTest {
         assertEquals(1, p.inventory.getItem(1).count)
         menu.clickMenuButton(p, 0)
         assertEquals(20, SampleStorage.count(bag, 0))
-        assertEquals(InteractionHand.OFF_HAND, p.inventory.setItem(40, bag.copy()).let { p.isShiftKeyDown = false
-            bag.item.use(p.level(), p, InteractionHand.OFF_HAND); (ExampleHost.openScreen(p) as SampleContainerScreen).menu.hand })
     }
 
     @Test

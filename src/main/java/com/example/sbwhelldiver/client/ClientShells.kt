@@ -1,7 +1,6 @@
 /*
- * Client pieces that ClientSetup only hands to the game: renderers, particle providers, render
- * types and reload listeners. What they draw or play needs the game's renderer and sound engine,
- * so each stays a plain shell with the constructor and members that ClientSetup uses.
+ * Plain shells of what ClientSetup only hands to the game (renderers, particle providers, render
+ * types, reload listeners): drawing and playing them needs the game's renderer and sound engine.
  */
 package com.example.sbwhelldiver.client
 

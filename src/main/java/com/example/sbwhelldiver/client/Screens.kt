@@ -1,8 +1,5 @@
 /*
- * The mod's screens. The sample container shows each kind's count beside its four buttons, the
- * beacon loadout shows its slots, the tactical terminal lists a category's offers and the refills
- * and buys the chosen one once its buy control has been held for TacticalTerminalHold.TICKS, and
- * the config screen returns to the screen it was opened from.
+ * The mod's screens. Button presses reach the server's menu through clickMenuButton.
  */
 package com.example.sbwhelldiver.client
 

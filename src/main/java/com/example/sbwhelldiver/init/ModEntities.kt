@@ -1,6 +1,6 @@
 /*
- * Entity types. The machine container and the equipment beacon have classes of their own; every
- * other type is a StratagemEntity, whose behaviour once thrown or fired is not part of this mod yet.
+ * Entity types. Every type but the machine container and the equipment beacon is a StratagemEntity,
+ * whose behaviour once thrown or fired is not part of this mod yet.
  */
 package com.example.sbwhelldiver.init
 

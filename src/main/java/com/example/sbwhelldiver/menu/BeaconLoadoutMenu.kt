@@ -1,7 +1,6 @@
 /*
- * The loadout of a beacon held in either hand: four slots that take stratagem items, written back
- * to the beacon as stratagem ids on every change, and the player's inventory with the beacon's own
- * slot locked.
+ * A beacon's loadout: four slots of stratagem items, written back to the beacon as ids on every
+ * change, beside the player's inventory with the beacon's own slot locked.
  */
 package com.example.sbwhelldiver.menu
 

@@ -1,7 +1,6 @@
 /*
- * The tactical terminal's menu. The screen picks an offer and holds the buy control; the choice
- * reaches the server as a button id: below the offer count it buys TacticalTerminalOffers.all[id],
- * above it a destroyer refill. The cost is spent from the player's sample containers.
+ * The tactical terminal's menu. Button id n buys TacticalTerminalOffers.all[n], and the ids after
+ * those buy the destroyer refills, paid from the player's sample containers.
  */
 package com.example.sbwhelldiver.menu
 

@@ -1,7 +1,6 @@
 /*
- * When each player's stratagems are ready again, in game ticks. An eagle rearm sends every eagle in
- * the player's beacon loadouts back to the destroyer, and neither they nor another rearm can be
- * called until it is done; a returning destroyer resupplies everything at once.
+ * When each player's stratagems are ready again, in game ticks. A rearm keeps the equipped eagles
+ * and itself from being called until it is done; a returning destroyer resupplies everything.
  */
 package com.example.sbwhelldiver.stratagem
 

@@ -1,7 +1,6 @@
 /*
- * Each player's super destroyer, saved with the world. A call with no destroyer present spends one
- * call of the chosen duration and brings it to station in front of the player; with one present it
- * moves or departs. The server tick completes transitions and sends expired destroyers away.
+ * Each player's super destroyer, saved with the world. The server tick completes transitions and
+ * sends expired destroyers away.
  */
 package com.example.sbwhelldiver.stratagem
 

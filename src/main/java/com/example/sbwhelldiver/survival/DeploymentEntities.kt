@@ -1,7 +1,6 @@
 /*
- * The two entities of a machine deployment, each saving its state under the keys the tutorials
- * write: the equipment beacon that calls the machine (Phase, Machine, Start, Ground), and the
- * container that carries it down (Kind, Facing, Phase, Root, Start).
+ * The equipment beacon that calls a machine, and the container that carries it down, saved under
+ * the keys the tutorials write.
  */
 package com.example.sbwhelldiver.survival
 

@@ -1,7 +1,6 @@
 /*
- * A sample machine's block entity. A machine may span several blocks; the part that holds the
- * owner, the bound sample container and the work state is the master, and every other part points
- * at it through root.
+ * A sample machine's block entity. Of a machine's several blocks, the master holds the owner, the
+ * bound container and the work state, and the other parts point at it through root.
  */
 package com.example.sbwhelldiver.survival
 

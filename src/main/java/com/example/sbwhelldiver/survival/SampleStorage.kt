@@ -1,7 +1,6 @@
 /*
- * What a sample container holds, kept on its own stack: an identity made once, a count for each of
- * the three sample kinds (common, rare, super) and whether it collects on its own. Samples move
- * between the player's inventory and the container, and the tactical terminal spends them.
+ * What a sample container holds, kept on its stack: an identity made once, a count for each sample
+ * kind (0 common, 1 rare, 2 super) and whether it collects on its own.
  */
 package com.example.sbwhelldiver.survival
 
@@ -14,7 +13,6 @@ import java.util.UUID
 object SampleStorage {
     private val kinds = listOf(ModItems.COMMON_SAMPLE, ModItems.RARE_SAMPLE, ModItems.SUPER_SAMPLE)
 
-    /** The sample item of a kind: 0 common, 1 rare, 2 super. */
     fun type(kind: Int): Item = kinds[kind].get()
 
     /** The kind of a sample item, or -1 for any other item. */

@@ -1,6 +1,5 @@
 /*
- * What the tactical terminal's catalogue is made of: costs in samples, stratagem offers grouped in
- * categories, and destroyer refills with the most calls a pool may hold.
+ * The tactical terminal's catalogue entries; a refill's limit is the most calls its pool may hold.
  */
 package com.example.sbwhelldiver.survival
 
