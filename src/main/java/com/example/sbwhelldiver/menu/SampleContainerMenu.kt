@@ -86,7 +86,8 @@ class SampleContainerMenu(id: Int, val inventory: Inventory, val hand: Interacti
         val before = held.copy()
         SampleStorage.deposit(player, container, kind)
         broadcastChanges()
-        // This returns the snapshot taken before the deposit, not the slot's current contents.
-        return before
+        // The snapshot taken before the deposit, or empty when the slot kept its stack, so the
+        // host's shift-click loop stops.
+        return if (slot.item.isEmpty) before else ItemStack.EMPTY
     }
 }

@@ -111,9 +111,9 @@ object BeaconInput {
         if (direction !in 0..3 || BeaconData.selected(stack) != null) return false
         val tick = player.level().gameTime
         // A session is reused only for the same beacon within 100 ticks of its last input;
-        // otherwise a fresh one replaces it without closing any open menu.
+        // otherwise a fresh one replaces it, after reset closes any open menu.
         val session = sessions[player.uuid]?.takeIf { it.beacon == identity && tick - it.lastTick <= 100 }
-            ?: Session(identity, mutableListOf(), tick).also { sessions[player.uuid] = it }
+            ?: Session(identity, mutableListOf(), tick).also { reset(player.uuid); sessions[player.uuid] = it }
         if (session.lastTick != tick) session.countAtTick = 0
         // Caps inputs at 8 per game tick; the ninth in one tick is dropped without a sound.
         if (++session.countAtTick > 8) return false
