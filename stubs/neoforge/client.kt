@@ -25,7 +25,10 @@ class RegisterShadersEvent : Event() {
 
 class RegisterMenuScreensEvent : Event() {
     val screens = LinkedHashMap<MenuType<*>, (AbstractContainerMenu, Inventory, Component) -> Screen>()
-    fun register(type: MenuType<*>, factory: (AbstractContainerMenu, Inventory, Component) -> Screen) { screens[type] = factory }
+    @Suppress("UNCHECKED_CAST")
+    fun <M : AbstractContainerMenu> register(type: MenuType<M>, factory: (M, Inventory, Component) -> Screen) {
+        screens[type] = { menu, inventory, title -> factory(menu as M, inventory, title) }
+    }
 }
 
 class RegisterClientReloadListenersEvent : Event() {

@@ -14,9 +14,6 @@ import com.example.sbwhelldiver.init.ModBlocks
 import com.example.sbwhelldiver.init.ModEntities
 import com.example.sbwhelldiver.init.ModMenus
 import com.example.sbwhelldiver.init.ModParticles
-import com.example.sbwhelldiver.menu.BeaconLoadoutMenu
-import com.example.sbwhelldiver.menu.SampleContainerMenu
-import com.example.sbwhelldiver.menu.TacticalTerminalMenu
 import com.example.sbwhelldiver.survival.MachineRegistry
 
 import net.minecraft.client.Minecraft
@@ -88,16 +85,14 @@ object ClientSetup {
      */
     @SubscribeEvent
     fun menus(event: RegisterMenuScreensEvent) {
-        // The cast narrows the generic menu to the class the screen needs, and it throws a
-        // ClassCastException if this menu type ever produces a different menu class.
         event.register(ModMenus.SAMPLE_CONTAINER.get()) { menu, inventory, title ->
-            SampleContainerScreen(menu as SampleContainerMenu, inventory, title)
+            SampleContainerScreen(menu, inventory, title)
         }
         event.register(ModMenus.BEACON_LOADOUT.get()) { menu, inventory, title ->
-            BeaconLoadoutScreen(menu as BeaconLoadoutMenu, inventory, title)
+            BeaconLoadoutScreen(menu, inventory, title)
         }
         event.register(ModMenus.TACTICAL_TERMINAL.get()) { menu, inventory, title ->
-            TacticalTerminalScreen(menu as TacticalTerminalMenu, inventory, title)
+            TacticalTerminalScreen(menu, inventory, title)
         }
     }
 

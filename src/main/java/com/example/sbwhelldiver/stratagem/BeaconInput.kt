@@ -15,7 +15,6 @@ import com.example.sbwhelldiver.network.BeaconNetwork
 import com.example.sbwhelldiver.network.DestroyerMenuPacket
 import com.example.sbwhelldiver.network.PacketTargets
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
@@ -104,7 +103,7 @@ object BeaconInput {
         }
         if (!Stratagems.dimensionAllowed(player.level().dimension().location().toString())) {
             reset(player.uuid)
-            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get(), SoundSource.PLAYERS, 1f, 1f)
             return false
         }
         // A beacon that already holds a selection takes no new arrows until it is cleared.
@@ -132,11 +131,11 @@ object BeaconInput {
                 else -> false
             }
             if (accepted) {
-                player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+                player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get(), SoundSource.PLAYERS, 1f, 1f)
                 // Any other accepted menu action finishes the sequence. A rejected one keeps the
                 // session so the player can retry.
                 if (!chooseBearing) reset(player.uuid)
-            } else player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+            } else player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get(), SoundSource.PLAYERS, 1f, 1f)
             return accepted
         }
         session.prefix.add(direction)
@@ -148,12 +147,12 @@ object BeaconInput {
         // A wrong arrow drops the whole prefix but keeps the session.
         if (candidates.isEmpty()) {
             session.prefix.clear()
-            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_input_error").get(), SoundSource.PLAYERS, 1f, 1f)
             return false
         }
         // Picks the arrow sound by position, e.g. a 10th arrow still plays sound 8.
         val step = session.prefix.size.coerceIn(1, 8)
-        player.playNotifySound(ModSounds.EVENTS.getValue("beacon_arrow_input_$step").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+        player.playNotifySound(ModSounds.EVENTS.getValue("beacon_arrow_input_$step").get(), SoundSource.PLAYERS, 1f, 1f)
         // A prefix that matches but is not yet a full code returns false and waits for more
         // arrows.
         val complete = candidates.firstOrNull { it.code.size == session.prefix.size } ?: return false
@@ -163,7 +162,7 @@ object BeaconInput {
             // between moving and departing (stage 2).
             session.stage = if (SuperDestroyers.state(player).anchor == null) 3 else 2
             menu(player, session.stage)
-            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+            player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get(), SoundSource.PLAYERS, 1f, 1f)
             return true
         }
         if (complete == Stratagems.eagleRearm) {
@@ -172,7 +171,7 @@ object BeaconInput {
         } else BeaconData.activate(stack, complete)
         player.inventory.setChanged()
         player.containerMenu.broadcastChanges()
-        player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get() as SoundEvent, SoundSource.PLAYERS, 1f, 1f)
+        player.playNotifySound(ModSounds.EVENTS.getValue("beacon_ready").get(), SoundSource.PLAYERS, 1f, 1f)
         reset(player.uuid)
         return true
     }

@@ -12,7 +12,6 @@ package com.example.sbwhelldiver.client.ponder
 import com.example.sbwhelldiver.client.ArrowGlyph
 import com.example.sbwhelldiver.init.ModEntities
 import com.example.sbwhelldiver.init.ModItems
-import com.example.sbwhelldiver.survival.EquipmentDeploymentBeaconEntity
 import com.example.sbwhelldiver.survival.MachineContainerEntity
 import com.example.sbwhelldiver.survival.MachineDeployment
 import com.example.sbwhelldiver.survival.MachineLayout
@@ -236,7 +235,7 @@ object HelldiverPonder : PonderPlugin {
         // checkNotNull throws if the entity type returns null. The beacon starts 7 blocks above
         // center, the same height descent begins from.
         val beacon = world.createEntity {
-            (checkNotNull(ModEntities.EQUIPMENT_BEACON.get().create(it)) as EquipmentDeploymentBeaconEntity).also { entity ->
+            checkNotNull(ModEntities.EQUIPMENT_BEACON.get().create(it)).also { entity ->
                 place(entity, center.add(0.0, 7.0, 0.0))
             }
         }
@@ -324,7 +323,7 @@ object HelldiverPonder : PonderPlugin {
         world.modifyEntity(beacon) { it.discard() }
 
         val container = world.createEntity {
-            (checkNotNull(ModEntities.MACHINE_CONTAINER.get().create(it)) as MachineContainerEntity).also { entity ->
+            checkNotNull(ModEntities.MACHINE_CONTAINER.get().create(it)).also { entity ->
                 entity.configure(machine, root, facing, CompoundTag(), false, it.gameTime)
                 place(entity, center.add(0.0, 7.0, 0.0))
                 entity.sampleClientFlight()
