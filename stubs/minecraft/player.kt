@@ -29,7 +29,7 @@ open class Player(level: Level) : Entity(null, level) {
         private set
     val useItem get() = if (isUsingItem) getItemInHand(usedItemHand) else ItemStack.EMPTY
     val mainHandItem get() = inventory.getItem(inventory.selected)
-    val offhandItem get() = inventory.getItem(Inventory.OFFHAND)
+    val offhandItem get() = inventory.getItem(Inventory.SLOT_OFFHAND)
 
     fun getItemInHand(hand: InteractionHand) = if (hand == InteractionHand.MAIN_HAND) mainHandItem else offhandItem
     fun startUsingItem(hand: InteractionHand) { usedItemHand = hand; isUsingItem = true }
@@ -74,6 +74,6 @@ class Inventory(val player: Player) : Container {
     }
 
     companion object {
-        const val OFFHAND = 40
+        const val SLOT_OFFHAND = 40
     }
 }

@@ -21,7 +21,7 @@ import net.minecraft.world.item.ItemStack
 class BeaconLoadoutMenu(id: Int, val inventory: Inventory, val hand: InteractionHand) :
     AbstractContainerMenu(ModMenus.BEACON_LOADOUT.get(), id) {
 
-    private val sourceSlot = if (hand == InteractionHand.MAIN_HAND) inventory.selected else 40
+    private val sourceSlot = if (hand == InteractionHand.MAIN_HAND) inventory.selected else Inventory.SLOT_OFFHAND
     val beacon: ItemStack = inventory.getItem(sourceSlot)
 
     private val loadout = object : SimpleContainer(SIZE) {

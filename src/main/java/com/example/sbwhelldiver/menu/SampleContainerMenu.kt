@@ -22,8 +22,8 @@ import net.minecraft.world.item.ItemStack
 class SampleContainerMenu(id: Int, val inventory: Inventory, val hand: InteractionHand) :
     AbstractContainerMenu(ModMenus.SAMPLE_CONTAINER.get(), id) {
 
-    // Selected hotbar slot for the main hand, otherwise the offhand slot (40).
-    internal val sourceSlot = if (hand == InteractionHand.MAIN_HAND) inventory.selected else 40
+    // Selected hotbar slot for the main hand, otherwise the offhand slot.
+    internal val sourceSlot = if (hand == InteractionHand.MAIN_HAND) inventory.selected else Inventory.SLOT_OFFHAND
 
     /**
      * This is the stack object captured at construction. stillValid compares it by identity, so
@@ -44,7 +44,7 @@ class SampleContainerMenu(id: Int, val inventory: Inventory, val hand: Interacti
         for (col in 0..8) addSlot(playerSlot(col, 8 + col * 18, 182))
         // The offhand slot is added only when it holds the source, and it is placed off-screen so
         // it is never drawn.
-        if (sourceSlot == 40) addSlot(playerSlot(40, -1000, -1000))
+        if (sourceSlot == Inventory.SLOT_OFFHAND) addSlot(playerSlot(Inventory.SLOT_OFFHAND, -1000, -1000))
     }
 
     override fun stillValid(player: Player) = player.isAlive && container === opened &&

@@ -195,7 +195,7 @@ object HelldiverPonder : PonderPlugin {
             .rightClick()
         card(scene, 125) { g, x, y, age ->
             val progress = TacticalTerminalHold.maskProgress((age - 30).toDouble())
-            val complete = (age - 30).toDouble() >= 27.0
+            val complete = (age - 30).toDouble() >= TacticalTerminalHold.TICKS
             g.fill(x + 5, y + 5, x + 169, y + 28, 0xFF284654.toInt())
             g.fill(x + 5, y + 5, x + 5 + (164 * progress).toInt(), y + 28, 0xFFF2F0DD.toInt())
             // Once the light fill passes 0.85 of the bar, the text turns dark so it stays readable
@@ -466,7 +466,7 @@ object HelldiverPonder : PonderPlugin {
         caption(scene, center, 82)
         card(scene, 108) { g, x, y, age ->
             val progress = TacticalTerminalHold.maskProgress((age - 25).toDouble())
-            val complete = (age - 25).toDouble() >= 27.0
+            val complete = (age - 25).toDouble() >= TacticalTerminalHold.TICKS
             g.fill(x + 5, y + 5, x + 169, y + 29, 0xFF284654.toInt())
             g.fill(x + 5, y + 5, x + 5 + (164 * progress).toInt(), y + 29, 0xFFF2F0DD.toInt())
             text(g, if (complete) "purchase_complete" else "destroyer_refill", x + 11, y + 13,
