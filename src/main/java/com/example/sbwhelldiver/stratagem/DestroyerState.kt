@@ -21,7 +21,7 @@ class DestroyerState {
         private set
     var residentSince = 0L
         private set
-    var callsRemaining = 0
+    var calls5 = 0
         private set
     var calls20 = 0
         private set
@@ -36,21 +36,21 @@ class DestroyerState {
     private var resupplyPending = false
 
     fun calls(minutes: Int) = when (minutes) {
-        5 -> callsRemaining
+        5 -> calls5
         20 -> calls20
         40 -> calls40
         else -> 0
     }
 
-    fun canCall() = callsRemaining > 0 || calls20 > 0 || calls40 > 0
+    fun canCall() = calls5 > 0 || calls20 > 0 || calls40 > 0
 
     fun addCall(minutes: Int = 5) = when {
         // A limit of 0 refuses unknown durations; for example, a sixth 5-minute call is refused
-        // once callsRemaining reaches 5.
+        // once calls5 reaches 5.
         calls(minutes) >= callLimit(minutes) || callLimit(minutes) == 0 -> false
         else -> {
             when (minutes) {
-                5 -> callsRemaining++
+                5 -> calls5++
                 20 -> calls20++
                 40 -> calls40++
             }
@@ -106,7 +106,7 @@ class DestroyerState {
             calls(minutes) <= 0 -> false
             else -> {
                 when (minutes) {
-                    5 -> callsRemaining--
+                    5 -> calls5--
                     20 -> calls20--
                     40 -> calls40--
                     else -> return false
@@ -133,7 +133,7 @@ class DestroyerState {
         putLong("TransitionEnd", transitionEnd)
         putLong("AppearedAt", appearedAt)
         putLong("ResidentSince", residentSince)
-        putInt("CallsRemaining", callsRemaining)
+        putInt("CallsRemaining", calls5)
         putInt("Calls20", calls20)
         putInt("Calls40", calls40)
         putLong("ResidenceTicks", residenceTicks)
@@ -148,21 +148,21 @@ class DestroyerState {
             else -> 0
         }
 
-        fun load(t: CompoundTag) = DestroyerState().apply {
-            calls20 = t.getInt("Calls20").coerceIn(0, 3)
-            calls40 = t.getInt("Calls40").coerceIn(0, 1)
+        fun load(tag: CompoundTag) = DestroyerState().apply {
+            calls20 = tag.getInt("Calls20").coerceIn(0, 3)
+            calls40 = tag.getInt("Calls40").coerceIn(0, 1)
             // Only the three selectable durations are kept; any other value, including 0 from a
             // missing tag, falls back to 6000.
-            residenceTicks = t.getLong("ResidenceTicks")
+            residenceTicks = tag.getLong("ResidenceTicks")
                 .takeIf { it in listOf(6000L, 24000L, 48000L) } ?: 6000L
-            anchor = if (t.contains("Anchor")) DestroyerAnchor.load(t.getCompound("Anchor")) else null
-            destination = if (t.contains("Destination")) DestroyerAnchor.load(t.getCompound("Destination")) else null
-            transitionEnd = t.getLong("TransitionEnd")
-            appearedAt = t.getLong("AppearedAt")
+            anchor = if (tag.contains("Anchor")) DestroyerAnchor.load(tag.getCompound("Anchor")) else null
+            destination = if (tag.contains("Destination")) DestroyerAnchor.load(tag.getCompound("Destination")) else null
+            transitionEnd = tag.getLong("TransitionEnd")
+            appearedAt = tag.getLong("AppearedAt")
             // Data saved without ResidentSince falls back to appearedAt.
-            residentSince = if (t.contains("ResidentSince")) t.getLong("ResidentSince") else appearedAt
-            callsRemaining = if (t.contains("CallsRemaining")) t.getInt("CallsRemaining").coerceIn(0, 5) else 0
-            resupplyPending = t.getBoolean("ResupplyPending")
+            residentSince = if (tag.contains("ResidentSince")) tag.getLong("ResidentSince") else appearedAt
+            calls5 = if (tag.contains("CallsRemaining")) tag.getInt("CallsRemaining").coerceIn(0, 5) else 0
+            resupplyPending = tag.getBoolean("ResupplyPending")
         }
     }
 }

@@ -152,14 +152,14 @@ object HelldiverPonder : PonderPlugin {
         moveItem(scene, ItemStack(ModItems.COMMON_SAMPLE.get(), 5), BlockPos(1, 1, 2), BlockPos(2, 1, 2))
         scene.idle(74)
 
-        val asset = util.select().position(machine)
-        world.showSection(asset, Direction.DOWN)
+        val machineSection = util.select().position(machine)
+        world.showSection(machineSection, Direction.DOWN)
         caption(scene, Vec3.atCenterOf(machine), 100)
         scene.overlay().showControls(Vec3.atCenterOf(machine).add(0.0, 0.5, -1.0), Pointing.DOWN, 80)
             .rightClick().whileSneaking().withItem(bag)
         // The outline key and the 100-tick duration match the caption, so the machine is
         // highlighted for the whole binding step.
-        scene.overlay().showOutline(PonderPalette.GREEN, "sample_binding", asset, 100)
+        scene.overlay().showOutline(PonderPalette.GREEN, "sample_binding", machineSection, 100)
         card(scene, 100) { g, x, y, _ ->
             icon(g, MachineDeployment.BIOPROCESSOR, x + 8, y + 8)
             icon(g, MachineDeployment.REFINERY, x + 36, y + 8)
@@ -174,7 +174,7 @@ object HelldiverPonder : PonderPlugin {
         // frame leaves the machine idle. Together with moveItem's 21 ticks and the idle of 19, the
         // step runs 111 ticks.
         repeat(71) { tick ->
-            world.modifyBlockEntityNBT(asset, SampleMachineBlockEntity::class.java) {
+            world.modifyBlockEntityNBT(machineSection, SampleMachineBlockEntity::class.java) {
                 it.putBoolean("Working", tick < 70)
                 it.putLong("WorkTicks", tick.toLong())
             }
@@ -183,7 +183,7 @@ object HelldiverPonder : PonderPlugin {
         moveItem(scene, ItemStack(ModItems.COMMON_SAMPLE.get(), 5), machine, BlockPos(2, 1, 2))
         scene.idle(19)
 
-        world.hideSection(asset, Direction.DOWN)
+        world.hideSection(machineSection, Direction.DOWN)
         // Reveals the four blocks of the terminal, each located by TacticalTerminalBlock.position
         // from terminal, facing and part index 0..3.
         repeat(4) {
@@ -344,8 +344,8 @@ object HelldiverPonder : PonderPlugin {
         scene.overlay().showControls(center.add(0.0, 1.25, 0.0), Pointing.DOWN, 55).rightClick().withItem(crowbar)
         scene.idle(55)
 
-        val result = util.select().position(root)
-        world.showSection(result, Direction.DOWN)
+        val machineSection = util.select().position(root)
+        world.showSection(machineSection, Direction.DOWN)
         // The machine section is revealed before the container's Phase 2 frames begin, and Start
         // is backdated by age for 40 frames before the container is discarded.
         repeat(40) { age ->
@@ -393,7 +393,7 @@ object HelldiverPonder : PonderPlugin {
         // 101 frames: WorkTicks climbs 0..100 and Working turns false on the last frame, leaving
         // the machine shown idle.
         repeat(101) { tick ->
-            world.modifyBlockEntityNBT(result, SampleMachineBlockEntity::class.java) {
+            world.modifyBlockEntityNBT(machineSection, SampleMachineBlockEntity::class.java) {
                 it.putLong("WorkTicks", tick.toLong())
                 it.putBoolean("Working", tick < 100)
             }
@@ -417,7 +417,7 @@ object HelldiverPonder : PonderPlugin {
         scene.idle(44)
         // The built machine is hidden and a container item is dropped in its place, showing the
         // machine packed back up.
-        world.hideSection(result, Direction.DOWN)
+        world.hideSection(machineSection, Direction.DOWN)
         world.createItemEntity(center.add(0.0, 0.25, 0.0), Vec3.ZERO, ItemStack(
             if (machine == MachineDeployment.BIOPROCESSOR) ModItems.BIOPROCESSOR_CONTAINER.get()
             else ModItems.REFINERY_CONTAINER.get()))
